@@ -46,30 +46,17 @@ public class LCAJLifecycleState {
 	 */
 	public int getGatesNum() {
 		
-		int gatesNum = 0;
-		
-		if (_gates != null) { 
-			gatesNum = _gates.size();
-		}
-		
-		return gatesNum;
+		return _gates.size();
 	}
 
 	/**
 	 * 
 	 * @param n
-	 * @return LCAJLifecycleGate
+	 * @return LCAJLifecycleGate, null past the last gate
 	 */
 	public LCAJLifecycleGate getNthGate(int n) {
 		
-		LCAJLifecycleGate retVal = null;
-		
-		if ((_gates != null) && (_gates.size() > n)) {
-			
-			retVal = (LCAJLifecycleGate)_gates.elementAt(n);
-		}
-		
-		return retVal;
+		return (_gates.size() > n) ? (LCAJLifecycleGate)_gates.elementAt(n) : null;
 	}
 
 	/**
