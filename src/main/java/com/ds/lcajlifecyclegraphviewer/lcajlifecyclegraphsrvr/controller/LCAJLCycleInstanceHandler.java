@@ -385,7 +385,7 @@ public class  LCAJLCycleInstanceHandler {
 				for(int i = 0; null != ch && i < ch.length; i++)
 				{
 					Character currCh = new Character(ch[i]);
-					if(Character.isWhitespace(ch[i]))
+					while(Character.isWhitespace(ch[i]))
 					{
 						ch[i] = ch[i+1];                        
 						i++;

@@ -149,7 +149,7 @@ public class LCAJLifecycleGraph {
 						if (null != gate) {
 							
 							nextState = getStateByName(gate.getNextState());
-							if (nextState != state) {
+							if ((nextState != state) && !_gates.contains(gate)) {
 							
 								this.addGate(gate);
 								
