@@ -107,11 +107,10 @@ public class  LCAJLCycleInstanceHandler {
 			ecmd.setXNodeSeqParameter("Param0", inp);
 			ecmd.execute();
 
-			ret = (XNode[]) ecmd.getXNodeSeqResult("result");
+			ret = ecmd.getXNodeSeqResult("result");
 			if(ret.length >0 && ret[0] != null && ret[0].Name.equals(_lifecycleName))
 			{	
-				XNode lifeCycleNode = new XNode();		
-				lifeCycleNode = ret[0];
+				XNode lifeCycleNode = ret[0];
 
 				_lifecycleObj = new LCAJLifecycleGraph(lifeCycleNode);
 				getGatesInfo();
@@ -217,17 +216,11 @@ public class  LCAJLCycleInstanceHandler {
 					_stateElem[i].setAttribute(TAG_ID, stateValue);
 					ptLoc     = _lifecycleObj.getNthState(i).getCoordinates();
 
-					double xDouble = ptLoc.getX();
-					double uf = xDouble * 150;
-					xDouble = uf;
-					double yDouble = ptLoc.getY();
-					uf = yDouble * 150;
-					yDouble = uf;
-					Double xObj = new Double(xDouble);
-					Double yObj = new Double(yDouble);
+					double xDouble = ptLoc.getX() * 150;
+					double yDouble = ptLoc.getY() * 150;
 
-					String strX    =  xObj.toString();
-					String strY    =  yObj.toString();
+					String strX    =  Double.toString(xDouble);
+					String strY    =  Double.toString(yDouble);
 
 					_currStatPropElem[i]  = _document.createElement(TAG_PROPERTY);
 					_stateElem[i].appendChild(_currStatPropElem[i]);
@@ -345,7 +338,7 @@ public class  LCAJLCycleInstanceHandler {
 
 		try
 		{
-			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			XMLWriter  pressWriter = new XMLWriter(bos);
 			pressWriter.print(_document);
 			xmlString = bos.toString("UTF8");
@@ -384,7 +377,6 @@ public class  LCAJLCycleInstanceHandler {
 				StringBuffer strCopy = new StringBuffer();
 				for(int i = 0; null != ch && i < ch.length; i++)
 				{
-					Character currCh = new Character(ch[i]);
 					while(Character.isWhitespace(ch[i]))
 					{
 						ch[i] = ch[i+1];                        
