@@ -43,7 +43,7 @@ public class  LCAJLCycleInstanceHandler {
 	private static final String TAG_NAME = "name";
 	private static final String TAG_IS_CURRENT_STATUS = "isCurrentStatus";
 	private static final String TAG_IS_OUTGOING = "isOutGoing";
-	private static final String TAG_TOOTIP = "tooltip";
+	private static final String TAG_TOOLTIP = "tooltip";
 	private static final String TAG_TRANS_NAME = "transitionName";
 
 	private Document _document;
@@ -157,7 +157,7 @@ public class  LCAJLCycleInstanceHandler {
 		String xmlString          = null;
 		String isCurrStatusProp   = "no";
 		String isOutGoingProp = "no";
-		String _strText;
+		String strText;
 
 		Point   ptLoc = null;
 
@@ -264,17 +264,17 @@ public class  LCAJLCycleInstanceHandler {
 
 					_transElem[i].setAttribute(TAG_ISLINK, "true");
 
-					_strText = _transNames[i];
+					strText = _transNames[i];
 
-					String transPlaceHolder = removeWhiteSpaces(_strText);
-					String transValue = ResourceManager.getStringValue(locale, PROP_FILE, transPlaceHolder, _strText);
+					String transPlaceHolder = removeWhiteSpaces(strText);
+					String transValue = ResourceManager.getStringValue(locale, PROP_FILE, transPlaceHolder, strText);
 
 
-					_transElem[i].setAttribute(TAG_TOOTIP, transValue); 
-					_transElem[i].setAttribute(TAG_TRANS_NAME, _strText);
+					_transElem[i].setAttribute(TAG_TOOLTIP, transValue); 
+					_transElem[i].setAttribute(TAG_TRANS_NAME, strText);
 
-					_strText = transValue+i;
-					_transElem[i].setAttribute(TAG_ID, _strText );
+					strText = transValue+i;
+					_transElem[i].setAttribute(TAG_ID, strText );
 
 					strState = _prevState[i];
 					removeWhiteSpace = removeWhiteSpaces(strState);
@@ -288,11 +288,11 @@ public class  LCAJLCycleInstanceHandler {
 					stateValue = ResourceManager.getStringValue(locale, PROP_FILE, placeHolder, strState);
 					_transElem[i].setAttribute(TAG_TO, stateValue);
 
-					_strText = _prevState[i];
+					strText = _prevState[i];
 
 					isOutGoingProp = "no";
 
-					if(_strText.equalsIgnoreCase(_currStatus))
+					if(strText.equalsIgnoreCase(_currStatus))
 					{
 						isOutGoingProp = "yes";
 					}
@@ -339,8 +339,8 @@ public class  LCAJLCycleInstanceHandler {
 		try
 		{
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			XMLWriter  pressWriter = new XMLWriter(bos);
-			pressWriter.print(_document);
+			XMLWriter  xmlWriter = new XMLWriter(bos);
+			xmlWriter.print(_document);
 			xmlString = bos.toString("UTF8");
 			xmlString = xmlString.replace('\n',' ');
 			xmlString = xmlString.replace('\r',' ');
