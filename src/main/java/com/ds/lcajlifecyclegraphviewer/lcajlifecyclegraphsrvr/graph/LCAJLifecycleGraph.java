@@ -55,7 +55,6 @@ public class LCAJLifecycleGraph {
 					
 					if (null != inner) {
 						
-						String innerName = inner.Name;
 						String innerType = inner.Type;
 						
 						if (innerType == null) {
@@ -110,7 +109,7 @@ public class LCAJLifecycleGraph {
 		LCAJLifecycleState currentState = null;
 		LCAJLifecycleState nextState = null;
 		
-		Vector meta1 = new Vector();
+		Vector placedStates = new Vector();
 		Point p = null;
 		
 		currentState = getNthState(0);
@@ -123,23 +122,23 @@ public class LCAJLifecycleGraph {
 			
 			colNum = 0;
 			
-			meta1.addElement(currentState);
+			placedStates.addElement(currentState);
 			_rowNum = 1;
 			
 			
-			// loop until all states have been added to meta1 ...
-			while (meta1.size() < getStatesNum()) {
+			// loop until all states have been added to placedStates ...
+			while (placedStates.size() < getStatesNum()) {
 							
 				int colCounter = 0;
 				colNum++;
 				
 				rowNum = 0;
 				
-				int metaSize = meta1.size();
+				int placedNum = placedStates.size();
 		
-				for (int i = 0 ; i < metaSize ; i++) {
+				for (int i = 0 ; i < placedNum ; i++) {
 					
-					LCAJLifecycleState state = (LCAJLifecycleState)meta1.elementAt(i);
+					LCAJLifecycleState state = (LCAJLifecycleState)placedStates.elementAt(i);
 					int col = colNum;
 					
 					for (int j = 0 ; ((null != state) && (j < state.getGatesNum()))  ; j++) {
@@ -157,12 +156,12 @@ public class LCAJLifecycleGraph {
 							
 							// if the next state has already been processed then don't
 							// do anything.
-							if ((null != nextState) && (!meta1.contains(nextState))) {
+							if ((null != nextState) && (!placedStates.contains(nextState))) {
 								col = colNum;
 								
-								// Set nextState's coordinates and add it to meta1
+								// Set nextState's coordinates and add it to placedStates
 								nextState.setCoordinates(new Point(col, rowNum));
-								meta1.addElement(nextState);
+								placedStates.addElement(nextState);
 								
 								rowNum++;
 								colCounter++;	
@@ -176,8 +175,8 @@ public class LCAJLifecycleGraph {
 					_rowNum = rowNum;
 				}
 				
-				// if no state has been added to meta1 during the last loop
-				// we have to find the first missing state and add it to meta1
+				// if no state has been added to placedStates during the last loop
+				// we have to find the first missing state and add it to placedStates
 				if (colCounter == 0) {
 					
 					int statesNumber = getStatesNum();
@@ -186,11 +185,11 @@ public class LCAJLifecycleGraph {
 		
 						LCAJLifecycleState tempState = getNthState(k);
 						
-						if ((null != tempState) && !(meta1.contains(tempState))) {
+						if ((null != tempState) && !(placedStates.contains(tempState))) {
 							
 							p = new Point(colNum, rowNum);
 							tempState.setCoordinates(p);
-							meta1.addElement(tempState);							
+							placedStates.addElement(tempState);							
 							break;
 						}
 					}
@@ -221,16 +220,16 @@ public class LCAJLifecycleGraph {
 
 	/**
 	 * 
-	 * @param statesNum
+	 * @param n
 	 * @return LCAJLifecycleState
 	 */
-	public LCAJLifecycleState getNthState(int statesNum) {
+	public LCAJLifecycleState getNthState(int n) {
 		
 		LCAJLifecycleState retVal = null;
 		
-		if ((_states != null) && (_states.size() > statesNum)) {
+		if ((_states != null) && (_states.size() > n)) {
 			
-			retVal = (LCAJLifecycleState)_states.elementAt(statesNum);
+			retVal = (LCAJLifecycleState)_states.elementAt(n);
 		}
 		
 		return retVal;
